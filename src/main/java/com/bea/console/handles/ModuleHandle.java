@@ -1,0 +1,29 @@
+package com.bea.console.handles;
+
+import javax.management.ObjectName;
+
+/**
+ * Handle of one module of an application deployment: component 0 is the deployment's object
+ * name, component 1 the module URI.
+ */
+public class ModuleHandle extends JMXHandle {
+  private static final long serialVersionUID = 1;
+
+  public ModuleHandle(String objectIdentifier) {
+    setType(ModuleHandle.class);
+    setObjectIdentifier(objectIdentifier);
+  }
+
+  public ModuleHandle(ObjectName appDeployment, String moduleUri) {
+    setType(ModuleHandle.class);
+    setComponents(new String[]{appDeployment.toString(), moduleUri});
+  }
+
+  public String getModuleUri() {
+    return getComponent(1);
+  }
+
+  public String getDisplayName() {
+    return getModuleUri();
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the application server's type of this name.
+package weblogic.coherence.app.descriptor.wl;
+
+public interface InitParamBean {
+  String getParamType();
+  String getParamValue();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the application server's type of this name.
+package weblogic.coherence.app.descriptor.wl;
+
+public interface InitParamsBean {
+  InitParamBean[] getInitParams();
+}

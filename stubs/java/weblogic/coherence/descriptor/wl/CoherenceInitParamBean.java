@@ -1,0 +1,7 @@
+// Stand-in for the application server's type of this name.
+package weblogic.coherence.descriptor.wl;
+
+public interface CoherenceInitParamBean {
+  String getParamType();
+  String getParamValue();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the application server's type of this name.
+package weblogic.descriptor;
+
+public interface DescriptorBean {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the application server's type of this name.
+package weblogic.management.configuration;
+
+import weblogic.management.WebLogicMBean;
+
+public interface DynamicServersMBean extends WebLogicMBean {
+  ServerTemplateMBean getServerTemplate();
+  void setServerTemplate(ServerTemplateMBean v);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the application server's type of this name.
+package weblogic.management.configuration;
+
+import weblogic.management.WebLogicMBean;
+
+public interface NodeManagerMBean extends WebLogicMBean {
+  int getListenPort();
+}

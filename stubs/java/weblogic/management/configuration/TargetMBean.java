@@ -1,0 +1,7 @@
+// Stand-in for the application server's type of this name.
+package weblogic.management.configuration;
+
+import weblogic.management.WebLogicMBean;
+
+public interface TargetMBean extends WebLogicMBean {
+}
