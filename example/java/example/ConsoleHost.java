@@ -23,6 +23,7 @@ import java.util.Map;
 import org.apache.beehive.netui.pageflow.Forward;
 import org.apache.beehive.netui.pageflow.PageFlowController;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
+import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.DynaProperty;
 import org.apache.commons.beanutils.PropertyUtils;
@@ -34,6 +35,7 @@ import org.apache.struts.action.ActionServlet;
 import org.apache.struts.config.ActionConfig;
 import org.apache.struts.config.ForwardConfig;
 import org.apache.struts.config.ModuleConfig;
+import org.apache.struts.upload.FormFile;
 import org.apache.struts.util.LabelValueBean;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -105,6 +107,8 @@ public class ConsoleHost {
 
   public ConsoleHost(File domainFile) throws Exception {
     StandInServer.boot(domainFile);
+    // a parameter value "@path" posts the file at path to a FormFile property
+    ConvertUtils.register(UploadedFile.CONVERTER, FormFile.class);
     context = new MockServletContext("src/main/webapp", new FileSystemResourceLoader());
     MockServletConfig config = new MockServletConfig(context, "action");
     config.addInitParameter("config", "/WEB-INF/struts-config.xml");
@@ -160,6 +164,13 @@ public class ConsoleHost {
     }
     collect(request, result);
     return result;
+  }
+
+  /**
+   * Asks a portlet's backing file for a text of the portlet, as the portal does when it draws it.
+   */
+  public String portletText(com.bea.console.utils.GeneralBackingFile backingFile, String key) {
+    return backingFile.getText(newRequest("/portlet"), key);
   }
 
   /**

@@ -12,9 +12,9 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
 import weblogic.standin.StandInServer;
 
 /**
- * Nested assistant that deletes the chosen roles (their handles in the form's chosenContents):
- * begin shows them on the confirm page, finish removes them and returns to the calling flow's
- * finish, cancel to its cancel.
+ * Nested assistant that deletes the chosen roles (the calling flow's form: their handles in
+ * chosenContents, their names in chosenContentBeans): begin shows them on the confirm page,
+ * finish removes them and returns to the calling flow's finish, cancel to its cancel.
  */
 @Jpf.Controller(messageBundles = {@Jpf.MessageBundle(bundlePath = "security", bundleName = "security")}, forwards = {
     @Jpf.Forward(name = "confirm", path = "/jsp/security/roles/DeleteRole.jsp"),
@@ -25,10 +25,6 @@ public class DeleteRole extends DeletePageFlowController {
 
   @Jpf.Action(useFormBean = "pageFlowScopedDeleteForm")
   public Forward begin(NonDynaGenericDeleteForm form) {
-    if (form.getChosenContents() == null) {
-      return new Forward("cancelled");
-    }
-    form.setChosenContentBeans(getSecurityNamedContents(form.getChosenContents()));
     return new Forward("confirm", form);
   }
 
