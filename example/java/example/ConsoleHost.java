@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -214,16 +213,8 @@ public class ConsoleHost {
       Jpf.Action action = method.getAnnotation(Jpf.Action.class);
       if (method.getName().equals("begin") && action != null && action.useFormBean().length() > 0
           && method.getParameterTypes().length == 1 && method.getParameterTypes()[0].isInstance(form)) {
-        for (Class<?> c = controller.getClass(); c != null; c = c.getSuperclass()) {
-          try {
-            Field field = c.getDeclaredField(action.useFormBean());
-            field.setAccessible(true);
-            field.set(controller, form);
-            return;
-          } catch (NoSuchFieldException e) {
-            // declared further up
-          }
-        }
+        controller.setFormBean(action.useFormBean(), form);
+        return;
       }
     }
   }

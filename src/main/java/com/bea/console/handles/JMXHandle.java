@@ -38,10 +38,6 @@ public class JMXHandle implements Handle {
     this.type = type;
   }
 
-  public Class<?> getType() {
-    return type;
-  }
-
   protected void setObjectIdentifier(String objectIdentifier) {
     List<String> parts = new ArrayList<String>();
     int start = 0;

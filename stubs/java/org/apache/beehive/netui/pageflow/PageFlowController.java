@@ -99,12 +99,8 @@ public abstract class PageFlowController implements Serializable {
     throw new NoSuchFieldException(getClass().getName() + "." + name);
   }
 
-  /** The form kept in a flow field (such as _form), for the host to print. */
-  public Object getFormBean(String fieldName) {
-    try {
-      return field(fieldName).get(this);
-    } catch (Exception e) {
-      throw new IllegalArgumentException(e.toString(), e);
-    }
+  /** Puts a form in a flow field (such as _form), as a calling flow hands its form on to a nested one. */
+  public void setFormBean(String fieldName, Object form) throws NoSuchFieldException, IllegalAccessException {
+    field(fieldName).set(this, form);
   }
 }
