@@ -18,6 +18,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.beehive.netui.pageflow.Forward;
 import org.apache.beehive.netui.pageflow.PageFlowController;
@@ -54,6 +56,7 @@ import weblogic.standin.StandInServer;
  * and a script of requests, it prints what each request gave.
  */
 public class ConsoleHost {
+  private static final Pattern WORD = Pattern.compile("(?:[^\\s\"]|\"[^\"]*\")+");
   private static final String FLOW_PACKAGES = "com.bea.console.actions.coherence.|com.bea.console.actions.";
 
   private final MockServletContext context;
@@ -181,7 +184,7 @@ public class ConsoleHost {
     Result result = new Result();
     MockHttpServletRequest request = newRequest("/" + action + ".do", params);
     try {
-      Class<?> type = findFlowClass(flowClass);
+      Class<?> type = findClass(flowClass, FLOW_PACKAGES);
       String key = "pageflow:" + type.getName();
       PageFlowController controller = (PageFlowController) session.getAttribute(key);
       if (controller == null) {
@@ -219,8 +222,9 @@ public class ConsoleHost {
     }
   }
 
-  private static Class<?> findFlowClass(String name) throws ClassNotFoundException {
-    for (String prefix : ("|" + FLOW_PACKAGES).split("\\|", -1)) {
+  /** @return the class of a full name or of one relative to one of the packages ("a.|b.") */
+  private static Class<?> findClass(String name, String packages) throws ClassNotFoundException {
+    for (String prefix : ("|" + packages).split("\\|", -1)) {
       try {
         return Class.forName(prefix + name);
       } catch (ClassNotFoundException e) {
@@ -308,10 +312,15 @@ public class ConsoleHost {
 
   /**
    * Runs one script line and prints what it gave: "do /Path.do name=value ...",
-   * "flow &lt;flow class&gt; &lt;action&gt; name=value ...", "roles Role ..." or a # comment.
+   * "flow &lt;flow class&gt; &lt;action&gt; name=value ...", "roles Role ...",
+   * "text &lt;backing file class&gt; &lt;key&gt;" or a # comment. A value in double quotes (name="a b") keeps its blanks.
    */
   public void run(String line) {
-    String[] words = line.trim().split("\\s+");
+    List<String> list = new ArrayList<String>();
+    for (Matcher word = WORD.matcher(line); word.find();) {
+      list.add(word.group().replaceFirst("^([^=\"]*=)\"(.*)\"$", "$1$2"));
+    }
+    String[] words = list.toArray(new String[0]);
     if (line.trim().length() == 0 || line.trim().startsWith("#")) {
       System.out.println(line);
       return;
@@ -324,6 +333,13 @@ public class ConsoleHost {
     } else if (words[0].equals("roles")) {
       setRoles(Arrays.copyOfRange(words, 1, words.length));
       System.out.println("  roles: " + Arrays.toString(roles));
+    } else if (words[0].equals("text") && words.length > 2) {
+      try {
+        Object file = findClass(words[1], "com.bea.console.utils.").getDeclaredConstructor().newInstance();
+        System.out.println("  text: " + portletText((com.bea.console.utils.GeneralBackingFile) file, words[2]));
+      } catch (Exception e) {
+        System.out.println("  failed: " + e);
+      }
     } else {
       System.out.println("  not a request: " + line);
     }

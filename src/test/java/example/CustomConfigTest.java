@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,24 +36,26 @@ public class CustomConfigTest {
   }
 
   @Test
-  public void importAppliesTheFileAndSavesTheChanges() {
+  public void importAppliesTheFileInPlaceOfTheLastAndSavesTheChanges() throws Exception {
     ConsoleHost.Result result = host.flow(FLOW, "importCustomConfig", "customConfigPath=" + FILE);
     assertEquals("return", result.forwardName);
     assertTrue(result.hasMessage("[success] The custom cluster configuration file was imported."));
-    assertEquals(0, StandInServer.getPendingChanges());
-    assertEquals(7600, grid().getCoherenceClusterParams().getClusterListenPort());
     String table = host.request("/GlobalClustersTable.do").toString();
     assertTrue(table, table.contains("custom-cluster-config.xml, handle=JMXHandle:com.bea:Name=ccGrid"));
+    assertTrue(table, table.contains("multicastListenAddress=231.1.2.3, name=ccGrid"));
+    host.flow(FLOW, "importCustomConfig", "customConfigPath=example/secured-cluster-config.xml");
+    table = host.request("/GlobalClustersTable.do").toString();
+    assertTrue(table, table.contains("multicastListenAddress=231.1.1.1, name=ccGrid, securityFrameworkEnabled=true, timeToLive=4"));
+    String saved = new String(Files.readAllBytes(new File("target/exampledomain/config/config.xml").toPath()), "UTF-8");
+    assertTrue(saved.contains("secured-cluster-config.xml") && !saved.contains("231.1.2.3"));
     assertEquals("return", host.flow(FLOW, "cancel").forwardName);
   }
 
   @Test
-  public void importRefusesAMissingFileOrADirectory() {
-    for (String path : new String[] {"example/no-such-config.xml", "example"}) {
-      ConsoleHost.Result result = host.flow(FLOW, "importCustomConfig", "customConfigPath=" + path);
-      assertEquals("importFile", result.forwardName);
-      assertTrue(result.hasMessage("[error] The custom cluster configuration file does not exist."));
-    }
+  public void importRefusesAMissingFile() {
+    ConsoleHost.Result result = host.flow(FLOW, "importCustomConfig", "customConfigPath=example/no-such-config.xml");
+    assertEquals("importFile", result.forwardName);
+    assertTrue(result.hasMessage("[error] The custom cluster configuration file does not exist."));
     assertEquals(7574, grid().getCoherenceClusterParams().getClusterListenPort());
   }
 

@@ -85,6 +85,11 @@ public class GlobalClustersTest {
     assertEquals("displayIdentity", taken.forwardName);
     assertTrue(taken.messages.toString(), taken.hasMessage("ms1") && taken.hasMessage("gridA"));
     assertNull(domain().lookupCoherenceClusterSystemResource("gridC"));
+    // finish without identityEntered: the server refuses the taken name, the assistant shows why
+    ConsoleHost.Result named = host.flow("createglobalcluster.Flow", "finish", "coherenceClusterConfigGeneral.name=gridA");
+    assertNull(named.error);
+    assertEquals("displayIdentity", named.forwardName);
+    assertTrue(named.messages.toString(), named.hasMessage("gridA already exists"));
   }
 
   @Test

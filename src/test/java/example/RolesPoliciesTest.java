@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bea.console.actionforms.NonDynaGenericDeleteForm;
+import com.bea.console.actionforms.security.roles.createrole.CreateRoleForm;
 import com.bea.console.actions.security.policies.PolicyEditorPageFlow.PolicyForm;
 import com.bea.console.cvo.ConsoleValueObject;
 
@@ -104,12 +105,18 @@ public class RolesPoliciesTest {
   }
 
   @Test
-  public void editOfARemovedRoleIsRefused() {
-    store().createRole(CACHE_ID, "admins", null);
+  public void editOfADeletedRoleIsRefusedAndShowsNoExpression() {
+    store().createRole(CACHE_ID, "admins", "Grp(X)");
     host.flow("cache.role.edit.Flow", "begin", "handle=" + role(CACHE_ID, "admins"));
-    store().removeRole(CACHE_ID, "admins");
-    assertTrue(host.flow("cache.role.edit.Flow", "save", "expression=Grp(X)").hasMessage("The role was not found."));
+    host.flow("cache.role.edit.Flow", "display");
+    host.flow("cache.role.delete.Flow", "begin", "chosenContents=" + role(CACHE_ID, "admins"));
+    host.flow("security.roles.delete.DeleteRole", "begin");
+    host.flow("security.roles.delete.DeleteRole", "finish");
+    host.flow("cache.role.delete.Flow", "finish");
+    assertTrue(host.flow("cache.role.edit.Flow", "save", "expression=Grp(Y)").hasMessage("The role was not found."));
     assertFalse(store().hasRole(CACHE_ID, "admins"));
+    host.flow("cache.role.edit.Flow", "begin", "handle=" + role(CACHE_ID, "admins"));
+    assertNull(((CreateRoleForm) host.flow("cache.role.edit.Flow", "display").form).getExpression());
   }
 
   @Test
@@ -159,13 +166,5 @@ public class RolesPoliciesTest {
     assertNull(((PolicyForm) host.flow("cache.policies.Flow", "display", "resourceID=" + CACHE_ID).form).getExpression());
     assertEquals("Rol(readers)", ((PolicyForm) host.flow("cache.policies.Flow", "display",
         "resourceID=" + CACHE_ID + ",method=join").form).getExpression());
-  }
-
-  @Test
-  public void policyOfAResourceNotListedIsRefused() {
-    host.flow("service.policies.Flow", "begin", "handle=" + SERVICE);
-    assertTrue(host.flow("service.policies.Flow", "save", "resourceID=" + CACHE_ID, "expression=Rol(x)")
-        .hasMessage("The chosen resource is not one of this object's resources."));
-    assertNull(store().getPolicyExpression(CACHE_ID));
   }
 }

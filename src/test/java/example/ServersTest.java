@@ -96,6 +96,9 @@ public class ServersTest {
     assertTrue(host.flow(CREATE, "identityEntered", "name=").hasMessage("[error:name] A name"));
     ConsoleHost.Result taken = host.flow(CREATE, "identityEntered", "name=serversA");
     assertTrue(taken.messages.toString(), taken.hasMessage("[error:name] A server with this name"));
+    ConsoleHost.Result finish = host.flow(CREATE, "finish", "name=serversA");
+    assertNull(finish.error);
+    assertEquals("displayIdentity 2", finish.forwardName + " " + finish.messages.size());
   }
 
   @Test

@@ -63,7 +63,7 @@ final class Bean implements InvocationHandler {
     }
     proxy = Proxy.newProxyInstance(type.getClassLoader(), ifs.toArray(new Class<?>[0]), this);
     if (isConfig(type)) {
-      if (name == null) {
+      if (name == null || name.length() == 0) {
         throw new IllegalArgumentException("A " + typeName(type) + " needs a name");
       }
       objectName = StandInServer.register(this);

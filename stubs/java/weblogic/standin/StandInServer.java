@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -172,10 +173,14 @@ public final class StandInServer {
     RUNTIMES.keySet().removeAll(gone);
   }
 
-  /** Applies a cluster configuration file (the generic form, rooted at the cluster descriptor). */
+  /**
+   * Applies a cluster configuration file (the generic form, rooted at the cluster descriptor) in
+   * place of the settings an earlier file or the pages gave.
+   */
   static void importClusterConfiguration(Bean resource, String fileName) {
     Element root = Xml.parse(fileName == null ? null : new File(fileName)).getDocumentElement();
     Bean d = Xml.descriptor(resource);
+    clearSettings(d);
     List<Runnable> refs = new ArrayList<Runnable>();
     if (!Xml.child(d, root, refs, true)) {
       Xml.apply(d, root, refs, true);
@@ -183,6 +188,21 @@ public final class StandInServer {
     Xml.resolve(refs);
     d.attrs.put("CustomClusterConfigurationFileName", fileName);
     changed();
+  }
+
+  /** Drops the values of a bean and its single children, and their unnamed items (init params). */
+  private static void clearSettings(Bean b) {
+    b.attrs.clear();
+    for (List<Object> k : b.kids.values()) {
+      for (Iterator<Object> i = k.iterator(); i.hasNext(); ) {
+        if (Bean.of(i.next()).name == null) {
+          i.remove();
+        }
+      }
+    }
+    for (Object c : b.singles.values()) {
+      clearSettings(Bean.of(c));
+    }
   }
 
   /** Reads the file CacheConfigurationFile names (well-formed XML) and keeps its text. */

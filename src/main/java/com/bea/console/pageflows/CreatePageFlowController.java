@@ -74,16 +74,9 @@ public abstract class CreatePageFlowController extends BasePageFlowController {
     }
   }
 
-  /**
-   * Checks the form before the object is created.
-   *
-   * @throws IllegalArgumentException if the assistant's own check fails
-   */
+  /** Records the finish; each assistant's finish checks its own values after it. */
   protected void preFinish(ConsoleCreateForm form) throws Exception {
     recordUserInteraction("finish");
-    if (!validateMyForm(form)) {
-      throw new IllegalArgumentException("The assistant's values are not valid; see the messages.");
-    }
   }
 
   protected void postFinish(String successKey) {

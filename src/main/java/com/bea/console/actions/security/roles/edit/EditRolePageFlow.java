@@ -26,6 +26,7 @@ public class EditRolePageFlow extends BasePageFlowController {
     setHandleContext(form, role);
     form.setResourceID(SecurityUtils.getRoleResourceId(role));
     form.setName(role.getSubObjectName());
+    form.setExpression(null);
     return new Forward("root");
   }
 
