@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -128,7 +129,11 @@ public class ConsoleHost {
     MockHttpServletRequest request = new MockHttpServletRequest(context, "POST", path);
     request.setServletPath(path);
     request.setSession(session);
-    request.setUserPrincipal(() -> "weblogic");
+    request.setUserPrincipal(new Principal() {
+      public String getName() {
+        return "admin";
+      }
+    });
     for (String role : roles) {
       request.addUserRole(role);
     }

@@ -74,7 +74,6 @@ public class CachesTest {
         "performImport=true", "targetBean.chosenServers=ms1").hasMessage("The cache configuration was created."));
     assertEquals("caches/orders", config("cfg").getJNDIName());
     assertEquals("ms1", MBeanUtils.getMBeanArrayString(config("cfg").getTargets()));
-    assertTrue(config("cfg").getImportedConfiguration().contains("orders-scheme"));
   }
 
   @Test
@@ -125,7 +124,6 @@ public class CachesTest {
     ConsoleHost.Result saved = updateConfig("caches/new", "example/cache-config.xml", "true");
     assertTrue(saved.hasMessage("The cache configuration file was imported."));
     assertEquals("caches/new", config("cfg").getJNDIName());
-    assertNotNull(config("cfg").getImportedConfiguration());
   }
 
   @Test

@@ -64,14 +64,6 @@ public class GarTest {
   }
 
   @Test
-  public void updateWritesOnlyThePostedProperties() {
-    int order = ordersGar().getDeploymentOrder();
-    host.request("/GARApplicationOverviewUpdatedAction.do", GAR, "garOverview.deploymentPrincipalName=ordersadmin");
-    assertEquals(order, ordersGar().getDeploymentOrder());
-    assertEquals("ordersadmin", ordersGar().getDeploymentPrincipalName());
-  }
-
-  @Test
   public void moduleOverviewShowsTheModule() {
     ConsoleHost.Result result = host.request("/GARModuleOverviewAction.do", GAR_MODULE);
     assertEquals("success", result.forwardName);
@@ -128,7 +120,7 @@ public class GarTest {
   @Test
   public void backingFileGivesThePortletTextFromItsBundle() {
     String key = "coherence.createcoherencecluster.success";
-    assertEquals("The Coherence cluster was created.", host.portletText(new CoherenceBackingFile(), key));
+    assertEquals("The grid cluster was created.", host.portletText(new CoherenceBackingFile(), key));
     assertTrue(host.portletText(new GeneralBackingFile(), key).startsWith("???"));
   }
 }

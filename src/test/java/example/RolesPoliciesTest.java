@@ -97,9 +97,9 @@ public class RolesPoliciesTest {
 
   @Test
   public void editRoleShowsAndSavesItsExpression() {
-    store().createRole(SERVICE_ID, "admins", "Usr(weblogic)");
+    store().createRole(SERVICE_ID, "admins", "Usr(admin)");
     assertEquals("root", host.flow("service.role.edit.Flow", "begin", "handle=" + role(SERVICE_ID, "admins")).forwardName);
-    assertTrue(host.flow("service.role.edit.Flow", "display").toString().contains("expression=Usr(weblogic)"));
+    assertTrue(host.flow("service.role.edit.Flow", "display").toString().contains("expression=Usr(admin)"));
     assertTrue(host.flow("service.role.edit.Flow", "save", "expression=Grp(Admins)").hasMessage("The role was saved."));
     assertEquals("Grp(Admins)", store().getRoleExpression(SERVICE_ID, "admins"));
   }

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.bea.console.actionforms.coherence.CreateCoherenceServerForm;
 import com.bea.console.actionforms.coherence.ServerControlForm;
+import com.bea.console.cvo.NotesBean;
 import com.bea.console.cvo.coherence.ServerConfigGeneralBean;
+import com.bea.console.cvo.coherence.ServerConfigStartupBean;
 import com.bea.console.cvo.coherence.ServerControlTableBean;
 import com.bea.console.cvo.coherence.WLSClusterConfigBean;
 import com.bea.console.cvo.coherence.WLSServerConfigBean;
@@ -138,8 +140,9 @@ public class ServersTest {
     CoherenceServerMBean server = domain().lookupCoherenceServer("serversA");
     assertTrue(server.getMachine() == null && server.getCoherenceClusterSystemResource() == null);
     assertEquals(5, ((ServerConfigGeneralBean) cvo(host.request("/ServerConfigGeneral.do", handle))).getRestartMax());
-    assertEquals("-Xmx1g", server.getCoherenceServerStart().getArguments());
-    assertEquals("first", server.getNotes());
+    assertEquals("-Xmx1g", ((ServerConfigStartupBean) cvo(host.request("/ServerConfigStartup.do", handle))).getArguments());
+    NotesBean notes = (NotesBean) ((DynaActionForm) host.request("/ServerConfigNotes.do", handle).form).get("notes");
+    assertEquals("first", notes.getNotes());
   }
 
   @Test

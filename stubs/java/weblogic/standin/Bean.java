@@ -92,14 +92,17 @@ final class Bean implements InvocationHandler {
     String n = m.getName();
     int c = a == null ? 0 : a.length;
     if (m.getDeclaringClass() == Object.class) {
-      return n.equals("equals") ? (Object) (p == a[0]) : n.equals("hashCode")
-          ? (Object) System.identityHashCode(p) : toString();
+      if (n.equals("equals")) {
+        return p == a[0];
+      } else if (n.equals("hashCode")) {
+        return System.identityHashCode(p);
+      }
+      return toString();
     }
     if (n.equals("isSet")) {
       return attrs.containsKey(a[0]);
     } else if (n.equals("unSet")) {
       attrs.remove(a[0]);
-      StandInServer.changed();
       return null;
     } else if (n.equals("getName") && c == 0) {
       return name;
@@ -132,7 +135,6 @@ final class Bean implements InvocationHandler {
         l.add(a[0]);
       }
       attrs.put(list, l);
-      StandInServer.changed();
       return null;
     }
     throw new UnsupportedOperationException(type.getSimpleName() + "." + n);
@@ -185,7 +187,6 @@ final class Bean implements InvocationHandler {
     } else {
       attrs.put(prop, v);
     }
-    StandInServer.changed();
   }
 
   /** The single child, made on first use. */
@@ -208,7 +209,6 @@ final class Bean implements InvocationHandler {
     }
     Bean b = new Bean(rt, this, childName, true);
     l.add(b.proxy);
-    StandInServer.changed();
     return b;
   }
 
@@ -223,7 +223,6 @@ final class Bean implements InvocationHandler {
     Set<Object> gone = Collections.newSetFromMap(new IdentityHashMap<Object, Boolean>());
     of(child).collect(gone);
     StandInServer.forget(gone);
-    StandInServer.changed();
   }
 
   /** The single children and the named children. */
@@ -346,6 +345,11 @@ final class Bean implements InvocationHandler {
 
   @Override
   public String toString() {
-    return objectName != null ? objectName.toString() : typeName(type) + (name == null ? "" : ":" + name);
+    if (objectName != null) {
+      return objectName.toString();
+    } else if (name == null) {
+      return typeName(type);
+    }
+    return typeName(type) + ":" + name;
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the application server's grid-server life-cycle runtime.
 package weblogic.standin;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import weblogic.management.configuration.CoherenceServerMBean;
@@ -10,20 +11,18 @@ import weblogic.nodemanager.mbean.NodeManagerRuntime;
 import weblogic.server.ServerLifecycleException;
 
 /**
- * States SHUTDOWN (0), STARTING (1), RUNNING (2), SHUTTING_DOWN (7), UNKNOWN (9); the initial one
- * comes from the server's state attribute in the domain file (default SHUTDOWN). start() runs a
- * stopped server through its machine's node manager; forceShutdown() stops a started one.
+ * States SHUTDOWN (0), STARTING (1), RUNNING (2), SHUTTING_DOWN (7), UNKNOWN (9); a server is
+ * SHUTDOWN at first. start() runs a stopped server through its machine's node manager;
+ * forceShutdown() stops a started one.
  */
 final class LifeCycle implements CoherenceServerLifeCycleRuntimeMBean {
   private static final List<String> STATES = Arrays.asList("SHUTDOWN", "STARTING", "RUNNING",
       null, null, null, null, "SHUTTING_DOWN", null, "UNKNOWN");
   private final CoherenceServerMBean server;
-  private String state;
+  private String state = "SHUTDOWN";
 
-  LifeCycle(CoherenceServerMBean server, String initial) {
+  LifeCycle(CoherenceServerMBean server) {
     this.server = server;
-    String s = initial == null ? "SHUTDOWN" : initial.trim().toUpperCase();
-    this.state = STATES.contains(s) ? s : "UNKNOWN";
   }
 
   public String getName() {
@@ -39,17 +38,20 @@ final class LifeCycle implements CoherenceServerLifeCycleRuntimeMBean {
   }
 
   public synchronized void start() throws ServerLifecycleException {
-    String why = state.equals("SHUTDOWN") || state.equals("UNKNOWN") ? null : "it is " + state;
+    String why = null;
     MachineMBean m = server.getMachine();
-    try {
-      NodeManagerRuntime nm = why != null || m == null ? null : NodeManagerRuntime.getInstance(m);
-      why = why != null ? why : m == null ? "it has no machine"
-          : nm == null ? "machine " + m.getName() + " has no node manager" : null;
-      if (nm != null) {
-        nm.getVersion();
+    if (!state.equals("SHUTDOWN")) {
+      why = "it is " + state;
+    } else if (m == null) {
+      why = "it has no machine";
+    } else if (NodeManagerRuntime.getInstance(m) == null) {
+      why = "machine " + m.getName() + " has no node manager";
+    } else {
+      try {
+        NodeManagerRuntime.getInstance(m).getVersion();
+      } catch (IOException e) {
+        why = e.getMessage();
       }
-    } catch (Exception e) {
-      why = e.getMessage();
     }
     if (why != null) {
       throw new ServerLifecycleException("Cannot start server " + getName() + ": " + why);

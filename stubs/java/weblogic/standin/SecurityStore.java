@@ -19,11 +19,7 @@ public final class SecurityStore {
     return m;
   }
 
-  /** Refuses (IllegalArgumentException) a role that already exists on the resource. */
   public synchronized void createRole(String resourceId, String roleName, String expression) {
-    if (hasRole(resourceId, roleName)) {
-      throw new IllegalArgumentException("The role " + roleName + " already exists on " + resourceId);
-    }
     roles(resourceId).put(roleName, expression);
   }
 

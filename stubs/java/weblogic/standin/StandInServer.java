@@ -5,8 +5,6 @@ package weblogic.standin;
 import java.io.File;
 import java.io.UncheckedIOException;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -27,7 +25,6 @@ public final class StandInServer {
   private static final Map<ObjectName, Object> REGISTRY = new HashMap<ObjectName, Object>();
   private static final Map<Object, LifeCycle> RUNTIMES = new IdentityHashMap<Object, LifeCycle>();
   private static SecurityStore security = new SecurityStore();
-  private static int pending;
 
   private static final DomainRuntimeMBean DOMAIN_RUNTIME = new DomainRuntimeMBean() {
     public CoherenceServerLifeCycleRuntimeMBean lookupCoherenceServerLifeCycleRuntime(String serverName) {
@@ -38,7 +35,7 @@ public final class StandInServer {
         }
         LifeCycle lc = RUNTIMES.get(s);
         if (lc == null) {
-          RUNTIMES.put(s, lc = new LifeCycle(s, rawAttribute(s, "State")));
+          RUNTIMES.put(s, lc = new LifeCycle(s));
         }
         return lc;
       }
@@ -48,7 +45,7 @@ public final class StandInServer {
   private StandInServer() {
   }
 
-  /** Loads a domain file; resets the registry, the runtimes, the security store and the change count. */
+  /** Loads a domain file; resets the registry, the runtimes and the security store. */
   public static synchronized void boot(File domainXml) throws Exception {
     Element root = Xml.parse(domainXml).getDocumentElement();
     if (!Xml.local(root).equals("domain")) {
@@ -69,7 +66,6 @@ public final class StandInServer {
       REGISTRY.clear();
       throw e;
     }
-    pending = 0;
   }
 
   public static DomainMBean getDomain() {
@@ -104,11 +100,6 @@ public final class StandInServer {
     } catch (Exception e) {
       throw new UncheckedIOException(new IOException("Cannot save the configuration: " + e.getMessage(), e));
     }
-    pending = 0;
-  }
-
-  public static synchronized int getPendingChanges() {
-    return pending;
   }
 
   /** Reads a descriptor file (such as META-INF/coherence-application.xml) into descriptor beans. */
@@ -116,10 +107,8 @@ public final class StandInServer {
     Element root = Xml.parse(xml).getDocumentElement();
     Bean b = new Bean(rootType, null, null, true);
     List<Runnable> refs = new ArrayList<Runnable>();
-    int p = pending;
     Xml.apply(b, root, refs, true);
     Xml.resolve(refs);
-    pending = p;
     return rootType.cast(b.proxy);
   }
 
@@ -130,15 +119,11 @@ public final class StandInServer {
     return c != null && Bean.of(c).hasContent() ? c : null;
   }
 
-  /** An attribute as stored, including ones the interface does not declare (reachable, state). */
+  /** An attribute as stored, including ones the interface does not declare (reachable). */
   public static String rawAttribute(Object bean, String attribute) {
     Bean b = Bean.of(bean);
     Object v = b == null ? null : b.attrs.get(attribute);
     return v == null ? null : v.toString();
-  }
-
-  static synchronized void changed() {
-    pending++;
   }
 
   static synchronized ObjectName register(Bean b) {
@@ -187,7 +172,6 @@ public final class StandInServer {
     }
     Xml.resolve(refs);
     d.attrs.put("CustomClusterConfigurationFileName", fileName);
-    changed();
   }
 
   /** Drops the values of a bean and its single children, and their unnamed items (init params). */
@@ -205,16 +189,9 @@ public final class StandInServer {
     }
   }
 
-  /** Reads the file CacheConfigurationFile names (well-formed XML) and keeps its text. */
+  /** Reads the file CacheConfigurationFile names; refuses one that is missing or not well-formed XML. */
   static void importCacheConfiguration(Bean cacheConfig) {
     Object name = cacheConfig.attrs.get("CacheConfigurationFile");
-    File f = name == null ? null : new File(name.toString());
-    Xml.parse(f);
-    try {
-      cacheConfig.attrs.put("ImportedConfiguration", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-    } catch (IOException e) {
-      throw new IllegalArgumentException("Cannot read the file " + name + ": " + e.getMessage(), e);
-    }
-    changed();
+    Xml.parse(name == null ? null : new File(name.toString()));
   }
 }

@@ -175,7 +175,11 @@ final class Xml {
       }
     } else if (Bean.isBean(t) || t.isArray()) {
       if (text.trim().length() > 0) {
-        refs.add(() -> b.attrs.put(prop, reference(text, t, b, prop)));
+        refs.add(new Runnable() {
+          public void run() {
+            b.attrs.put(prop, reference(text, t, b, prop));
+          }
+        });
       }
     } else {
       try {

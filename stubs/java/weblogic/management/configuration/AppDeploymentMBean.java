@@ -7,7 +7,6 @@ public interface AppDeploymentMBean extends WebLogicMBean {
   // the name unless set
   String getApplicationName();
   String getSourcePath();
-  String getModuleType();
   int getDeploymentOrder();
   void setDeploymentOrder(int v);
   String getDeploymentPrincipalName();

@@ -15,5 +15,4 @@ public interface CoherenceCacheConfigMBean extends WebLogicMBean {
   void setCacheConfigurationFile(String v);
   void importCacheConfigurationFile();
   // the text the last import read
-  String getImportedConfiguration();
 }

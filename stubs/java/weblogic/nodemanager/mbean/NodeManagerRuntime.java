@@ -1,7 +1,6 @@
 // Stand-in for the application server's type of this name.
 package weblogic.nodemanager.mbean;
 
-import com.bea.console.exceptions.ManagementException;
 import java.io.IOException;
 import weblogic.management.configuration.MachineMBean;
 import weblogic.management.configuration.NodeManagerMBean;
@@ -21,7 +20,7 @@ public class NodeManagerRuntime {
   }
 
   /** Null when the machine is null or has no configured node manager. */
-  public static NodeManagerRuntime getInstance(MachineMBean machine) throws ManagementException {
+  public static NodeManagerRuntime getInstance(MachineMBean machine) {
     if (machine == null) {
       return null;
     }

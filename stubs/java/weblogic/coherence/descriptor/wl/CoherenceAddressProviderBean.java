@@ -3,7 +3,6 @@ package weblogic.coherence.descriptor.wl;
 
 public interface CoherenceAddressProviderBean {
   String getName();
-  CoherenceSocketAddressBean[] getCoherenceSocketAddresses();
   CoherenceSocketAddressBean lookupCoherenceSocketAddress(String name);
   CoherenceSocketAddressBean createCoherenceSocketAddress(String name);
   void destroyCoherenceSocketAddress(CoherenceSocketAddressBean bean);

@@ -18,7 +18,6 @@ public interface CoherenceClusterParamsBean {
   CoherenceCacheBean lookupCoherenceCache(String name);
   CoherenceCacheBean createCoherenceCache(String name);
   void destroyCoherenceCache(CoherenceCacheBean bean);
-  CoherenceServiceBean[] getCoherenceServices();
   CoherenceServiceBean lookupCoherenceService(String name);
   CoherenceServiceBean createCoherenceService(String name);
   void destroyCoherenceService(CoherenceServiceBean bean);

@@ -3,7 +3,6 @@ package com.bea.console.actions;
 import com.bea.console.exceptions.PropertyException;
 import com.bea.console.exceptions.PropertyExceptions;
 import com.bea.console.handles.Handle;
-import com.bea.console.handles.HandleConverter;
 import com.bea.console.utils.ConsoleUtils;
 import com.bea.console.utils.ExceptionUtils;
 
@@ -33,19 +32,8 @@ public abstract class BaseConsoleAction extends Action {
    *         page kept, if that one fits the scoping type
    */
   protected Handle getHandleContext(ActionForm form, HttpServletRequest request, String scopingObjectType) {
-    String text = request.getParameter("handle");
-    if (text != null && text.length() > 0) {
-      return (Handle) new HandleConverter().convert(Handle.class, text);
-    }
-    Object fromForm = getFormHandle(form);
-    if (fromForm instanceof Handle) {
-      return (Handle) fromForm;
-    }
-    Handle kept = (Handle) request.getSession().getAttribute(HANDLE_CONTEXT);
-    if (kept != null && (scopingObjectType == null || kept.isObjectType(scopingObjectType))) {
-      return kept;
-    }
-    return null;
+    return ConsoleUtils.findHandle(request, form, (Handle) request.getSession().getAttribute(HANDLE_CONTEXT),
+        scopingObjectType);
   }
 
   protected void setHandleContext(ActionForm form, HttpServletRequest request, Handle handle) {
@@ -84,18 +72,6 @@ public abstract class BaseConsoleAction extends Action {
       }
     } else {
       ConsoleUtils.addMessageText(request, 3, null, ExceptionUtils.getNestedCauseMessage(e));
-    }
-  }
-
-  private static Object getFormHandle(ActionForm form) {
-    try {
-      if (form instanceof DynaActionForm) {
-        return ((DynaActionForm) form).getDynaClass().getDynaProperty("handle") == null ? null
-            : ((DynaActionForm) form).get("handle");
-      }
-      return form != null && PropertyUtils.isReadable(form, "handle") ? PropertyUtils.getProperty(form, "handle") : null;
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
     }
   }
 }

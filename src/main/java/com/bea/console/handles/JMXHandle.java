@@ -77,8 +77,6 @@ public class JMXHandle implements Handle {
       return new ObjectName(getComponent(0));
     } catch (MalformedObjectNameException e) {
       return null;
-    } catch (NullPointerException e) {
-      return null;
     }
   }
 

@@ -1,7 +1,5 @@
 package com.bea.console.handles;
 
-import javax.management.ObjectName;
-
 /**
  * Handle of one module of an application deployment: component 0 is the deployment's object
  * name, component 1 the module URI.
@@ -12,11 +10,6 @@ public class ModuleHandle extends JMXHandle {
   public ModuleHandle(String objectIdentifier) {
     setType(ModuleHandle.class);
     setObjectIdentifier(objectIdentifier);
-  }
-
-  public ModuleHandle(ObjectName appDeployment, String moduleUri) {
-    setType(ModuleHandle.class);
-    setComponents(new String[]{appDeployment.toString(), moduleUri});
   }
 
   public String getModuleUri() {

@@ -2,7 +2,6 @@ package com.bea.console.pageflows;
 
 import com.bea.console.actionforms.GenericTableSelectionForm;
 import com.bea.console.handles.Handle;
-import com.bea.console.handles.HandleConverter;
 import com.bea.console.utils.ConsoleUtils;
 import com.bea.console.utils.ExceptionUtils;
 import com.bea.console.utils.UsageRecorder;
@@ -28,10 +27,6 @@ import org.apache.struts.util.MessageResources;
  */
 public abstract class BasePageFlowController extends PageFlowController implements java.io.Serializable {
   private static final long serialVersionUID = 1;
-
-  static {
-    HandleConverter.register();
-  }
 
   private Handle handleContext;
 
@@ -122,24 +117,7 @@ public abstract class BasePageFlowController extends PageFlowController implemen
    *         stored, if that one fits the scoping type
    */
   protected Handle getHandleContext(ActionForm form, String scopingObjectType) {
-    String text = getRequest().getParameter("handle");
-    if (text != null && text.length() > 0) {
-      return (Handle) new HandleConverter().convert(Handle.class, text);
-    }
-    try {
-      if (form != null && PropertyUtils.isReadable(form, "handle")) {
-        Object handle = PropertyUtils.getProperty(form, "handle");
-        if (handle != null) {
-          return (Handle) handle;
-        }
-      }
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-    if (handleContext != null && (scopingObjectType == null || handleContext.isObjectType(scopingObjectType))) {
-      return handleContext;
-    }
-    return null;
+    return ConsoleUtils.findHandle(getRequest(), form, handleContext, scopingObjectType);
   }
 
   protected void setHandleContext(ActionForm form, Handle handle) {

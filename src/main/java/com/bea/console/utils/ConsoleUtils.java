@@ -1,18 +1,24 @@
 package com.bea.console.utils;
 
+import com.bea.console.handles.Handle;
+import com.bea.console.handles.HandleConverter;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.struts.Globals;
+import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 import org.apache.struts.util.MessageResources;
 
 /**
- * Console-wide helpers: message bundles, the messages a request shows, and console settings.
+ * Console-wide helpers: message bundles, the messages a request shows, console settings, and the
+ * handle of the object a page works in.
  */
 public class ConsoleUtils {
   /** The console setting (a system property) that allows file uploads; true unless set false. */
@@ -21,6 +27,28 @@ public class ConsoleUtils {
   private static final String[] LEVELS = {"info", "success", "warning", "error"};
 
   private static final Map<String, MessageResources> BUNDLES = new HashMap<String, MessageResources>();
+
+  /**
+   * @return the request's handle parameter, else the form's handle, else the kept handle if it
+   *         fits the scoping type (null for any)
+   */
+  public static Handle findHandle(HttpServletRequest request, ActionForm form, Handle kept, String scopingObjectType) {
+    String text = request.getParameter("handle");
+    if (text != null && text.length() > 0) {
+      return (Handle) new HandleConverter().convert(Handle.class, text);
+    }
+    try {
+      if (form != null && PropertyUtils.isReadable(form, "handle") && PropertyUtils.getProperty(form, "handle") != null) {
+        return (Handle) PropertyUtils.getProperty(form, "handle");
+      }
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    if (kept != null && (scopingObjectType == null || kept.isObjectType(scopingObjectType))) {
+      return kept;
+    }
+    return null;
+  }
 
   /**
    * @return the bundle that Struts registered under the name, or else the one of that name on

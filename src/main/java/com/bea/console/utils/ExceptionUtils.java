@@ -16,9 +16,6 @@ public class ExceptionUtils {
         message = cause.getMessage();
       }
       last = cause;
-      if (cause.getCause() == cause) {
-        break;
-      }
     }
     return message != null ? message : last.getClass().getName();
   }

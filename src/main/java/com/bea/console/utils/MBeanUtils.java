@@ -77,21 +77,7 @@ public class MBeanUtils {
    * of the value object, where the types fit.
    */
   public static void fetchProperties(Object cvo, Object source) {
-    for (PropertyDescriptor from : PropertyUtils.getPropertyDescriptors(source)) {
-      PropertyDescriptor to = find(cvo, from.getName());
-      if (from.getReadMethod() == null || to == null || to.getWriteMethod() == null
-          || NOT_COPIED.contains(from.getName())) {
-        continue;
-      }
-      try {
-        Object value = PropertyUtils.getProperty(source, from.getName());
-        if (fits(to.getPropertyType(), value)) {
-          PropertyUtils.setProperty(cvo, to.getName(), value);
-        }
-      } catch (Exception e) {
-        throw new IllegalStateException("Cannot copy " + from.getName() + ": " + ExceptionUtils.getNestedCauseMessage(e), e);
-      }
-    }
+    copyProperties(cvo, source, NOT_COPIED);
   }
 
   /**
@@ -166,14 +152,25 @@ public class MBeanUtils {
    * Copies every writable attribute but the name from the source onto the target.
    */
   public static void cloneProperties(Object target, Object source) {
+    copyProperties(target, source, java.util.Arrays.asList("name"));
+  }
+
+  /**
+   * Copies each readable property of the source but the skipped ones onto the target's writable
+   * property of the same name, where the types fit.
+   */
+  private static void copyProperties(Object target, Object source, List<String> skipped) {
     for (PropertyDescriptor from : PropertyUtils.getPropertyDescriptors(source)) {
       PropertyDescriptor to = find(target, from.getName());
       if (from.getReadMethod() == null || to == null || to.getWriteMethod() == null
-          || "name".equalsIgnoreCase(from.getName())) {
+          || skipped.contains(from.getName())) {
         continue;
       }
       try {
-        PropertyUtils.setProperty(target, to.getName(), PropertyUtils.getProperty(source, from.getName()));
+        Object value = PropertyUtils.getProperty(source, from.getName());
+        if (fits(to.getPropertyType(), value)) {
+          PropertyUtils.setProperty(target, to.getName(), value);
+        }
       } catch (Exception e) {
         throw new IllegalStateException("Cannot copy " + from.getName() + ": " + ExceptionUtils.getNestedCauseMessage(e), e);
       }

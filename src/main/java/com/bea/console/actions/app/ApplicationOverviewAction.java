@@ -10,7 +10,6 @@ import com.bea.console.utils.MBeanUtils;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.apache.commons.beanutils.DynaProperty;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -21,7 +20,7 @@ import weblogic.management.configuration.AppDeploymentMBean;
 /**
  * The overview page of an application deployment.
  */
-public class ApplicationOverviewAction extends BaseConsoleAction {
+public abstract class ApplicationOverviewAction extends BaseConsoleAction {
 
   public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request,
       HttpServletResponse response) throws Exception {
@@ -42,15 +41,8 @@ public class ApplicationOverviewAction extends BaseConsoleAction {
   /**
    * Fills the form's overview bean from the deployment.
    */
-  public void populateForm(DynaValidatorForm form, HttpServletRequest request, Handle handle,
-      AppDeploymentMBean resource) throws IllegalAccessException, ManagementException {
-    for (DynaProperty property : form.getDynaClass().getDynaProperties()) {
-      Object value = form.get(property.getName());
-      if (value instanceof ApplicationOverviewBean) {
-        populateApplicationOverviewBean((ApplicationOverviewBean) value, request, handle, resource);
-      }
-    }
-  }
+  public abstract void populateForm(DynaValidatorForm form, HttpServletRequest request, Handle handle,
+      AppDeploymentMBean resource) throws IllegalAccessException, ManagementException;
 
   /**
    * Fills the bean with the deployment's name, application name and attributes.

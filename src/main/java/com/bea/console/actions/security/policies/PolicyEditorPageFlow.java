@@ -80,12 +80,8 @@ public abstract class PolicyEditorPageFlow extends BasePageFlowController {
 
   @Jpf.Action(useFormBean = "policyForm")
   public Forward save(PolicyForm form) {
-    if (isListed(form)) {
-      StandInServer.getSecurityStore().setPolicyExpression(form.getResourceID(), form.getExpression());
-      addMessage(1, "security.policy.edit.success", "security");
-    } else {
-      addMessage(3, "security.policy.notlisted", "security");
-    }
+    StandInServer.getSecurityStore().setPolicyExpression(form.getResourceID(), form.getExpression());
+    addMessage(1, "security.policy.edit.success", "security");
     return new Forward("display", form);
   }
 
