@@ -2,9 +2,8 @@ package com.bea.console.handles;
 
 import com.bea.console.utils.MBeanUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
@@ -39,26 +38,11 @@ public class JMXHandle implements Handle {
   }
 
   protected void setObjectIdentifier(String objectIdentifier) {
-    List<String> parts = new ArrayList<String>();
-    int start = 0;
-    int at;
-    while ((at = objectIdentifier.indexOf(SEPARATOR, start)) >= 0) {
-      parts.add(objectIdentifier.substring(start, at));
-      start = at + 1;
-    }
-    parts.add(objectIdentifier.substring(start));
-    components = parts.toArray(new String[0]);
+    components = objectIdentifier.split(Pattern.quote(SEPARATOR), -1);
   }
 
   public String getObjectIdentifier() {
-    StringBuilder text = new StringBuilder();
-    for (int i = 0; i < components.length; i++) {
-      if (i > 0) {
-        text.append(SEPARATOR);
-      }
-      text.append(components[i]);
-    }
-    return text.toString();
+    return String.join(SEPARATOR, components);
   }
 
   protected void setComponents(String[] components) {

@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.management.ObjectName;
 
+import org.apache.commons.beanutils.MethodUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 
 import weblogic.descriptor.SettableBean;
@@ -228,12 +229,6 @@ public class MBeanUtils {
     if (value == null) {
       return !type.isPrimitive();
     }
-    if (type.isPrimitive()) {
-      return (type == int.class && value instanceof Integer) || (type == boolean.class && value instanceof Boolean)
-          || (type == long.class && value instanceof Long) || (type == double.class && value instanceof Double)
-          || (type == short.class && value instanceof Short) || (type == byte.class && value instanceof Byte)
-          || (type == float.class && value instanceof Float) || (type == char.class && value instanceof Character);
-    }
-    return type.isInstance(value);
+    return (type.isPrimitive() ? MethodUtils.getPrimitiveWrapper(type) : type).isInstance(value);
   }
 }
