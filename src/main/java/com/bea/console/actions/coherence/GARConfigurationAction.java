@@ -26,9 +26,8 @@ import weblogic.coherence.app.descriptor.wl.InitParamBean;
 public class GARConfigurationAction extends BaseDisplayAction {
 
     /**
-     * Every descriptor section read below is dereferenced without a null check, so a descriptor
-     * lacking the cache factory, listener or their init-params element fails with a
-     * NullPointerException.
+     * A descriptor lacking the cache factory, listener or their init-params element shows no
+     * class name or an empty table for that section.
      */
     protected void display(ActionMapping mapping, HttpServletRequest request, Handle handle,
             DynaActionForm actionForm) throws Exception {
@@ -46,15 +45,17 @@ public class GARConfigurationAction extends BaseDisplayAction {
         ConfigurableCacheFactoryConfigBean cacheFactory = coherneceApp.getConfigurableCacheFactoryConfig();
         // Only the type and value of each init param are copied into table rows; rows keep the
         // descriptor order.
-        valueBean.setCacheFactoryClassName(cacheFactory.getClassName());
+        valueBean.setCacheFactoryClassName(cacheFactory == null ? null : cacheFactory.getClassName());
         // A fresh list is built on every display, so an empty init-param array yields an empty
         // table rather than stale rows.
         Collection<InitParamTableBean> cacheFactoryInitParams = new ArrayList<InitParamTableBean>();
-        for (InitParamBean initParam : cacheFactory.getInitParams().getInitParams()) {
-            InitParamTableBean tableBean = new InitParamTableBean();
-            tableBean.setParamType(initParam.getParamType());
-            tableBean.setParamValue(initParam.getParamValue());
-            cacheFactoryInitParams.add(tableBean);
+        if (cacheFactory != null && cacheFactory.getInitParams() != null) {
+            for (InitParamBean initParam : cacheFactory.getInitParams().getInitParams()) {
+                InitParamTableBean tableBean = new InitParamTableBean();
+                tableBean.setParamType(initParam.getParamType());
+                tableBean.setParamValue(initParam.getParamValue());
+                cacheFactoryInitParams.add(tableBean);
+            }
         }
         // assign to actionform for table display
         actionForm.set("cacheFactoryInitParams", cacheFactoryInitParams);
@@ -63,13 +64,15 @@ public class GARConfigurationAction extends BaseDisplayAction {
         ApplicationLifecycleListenerBean listener = coherneceApp.getApplicationLifecycleListener();
         // Same conversion as for the cache factory, kept in a separate list under its own form
         // key.
-        valueBean.setListenerClassName(listener.getClassName());
+        valueBean.setListenerClassName(listener == null ? null : listener.getClassName());
         Collection<InitParamTableBean> listenerInitParams = new ArrayList<InitParamTableBean>();
-        for (InitParamBean initParam : listener.getInitParams().getInitParams()) {
-            InitParamTableBean tableBean = new InitParamTableBean();
-            tableBean.setParamType(initParam.getParamType());
-            tableBean.setParamValue(initParam.getParamValue());
-            listenerInitParams.add(tableBean);
+        if (listener != null && listener.getInitParams() != null) {
+            for (InitParamBean initParam : listener.getInitParams().getInitParams()) {
+                InitParamTableBean tableBean = new InitParamTableBean();
+                tableBean.setParamType(initParam.getParamType());
+                tableBean.setParamValue(initParam.getParamValue());
+                listenerInitParams.add(tableBean);
+            }
         }
         // assign to actionform for table display
         actionForm.set("listenerInitParams", listenerInitParams);

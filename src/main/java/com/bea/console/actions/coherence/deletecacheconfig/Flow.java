@@ -17,7 +17,7 @@ import weblogic.management.configuration.CoherenceClusterSystemResourceMBean;
  * confirm page is reused and "return" redirects to the cache configs page.
  */
 @Jpf.Controller(strutsMerge = "/WEB-INF/struts-merge.xml",
-		messageBundles = { @Jpf.MessageBundle(bundlePath = "security", bundleName = "coherence") }, forwards = {
+		messageBundles = { @Jpf.MessageBundle(bundlePath = "coherence", bundleName = "coherence") }, forwards = {
 				@Jpf.Forward(name = "confirm", path = "/jsp/common/genericdelete/confirm.jsp"),
 				@Jpf.Forward(name = "finish", path = "finish.do"),
 				@Jpf.Forward(name = "return", path = "CoherenceCacheConfigsPage", redirect = true)
@@ -44,9 +44,12 @@ public class Flow extends BaseMBeanDelete {
 	protected void doValidateForDeletion(JMXHandle scopingHandle, JMXHandle handle, ArrayList includedHandles,
 			ArrayList includedNames, ArrayList excluded) throws Exception {
 
-		// Every handle passed in is included; no config is ever put on the excluded list, and a
-		// handle that resolves to null fails here.
+		// Every config found is included; no config is ever put on the excluded list, and a
+		// handle that resolves to null (already removed) is skipped.
 		CoherenceCacheConfigMBean cacheConfig = (CoherenceCacheConfigMBean) MBeanUtils.getMBean(handle);
+		if (cacheConfig == null) {
+			return;
+		}
 		String name = cacheConfig.getName();
 		includedHandles.add(handle);
 		includedNames.add(new LabelValueBean(name, name));

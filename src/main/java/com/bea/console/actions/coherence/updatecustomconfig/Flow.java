@@ -167,18 +167,23 @@ public class Flow extends BasePageFlowController {
 			String filePath = coherenceDirectoryPath + File.separator + new File(uploadFileName).getName() ;
 	
 			outputS = new FileOutputStream(filePath);
-			inputS = uploadFile.getInputStream();
-				
-			int ver = 0;
-			byte[] buffer = new byte[8 * 1024];
-			// Copies in 8 KB blocks; read returns -1 at end of stream.
-			while ((ver = inputS.read(buffer, 0, (8 * 1024))) !=-1) {
-			    outputS.write(buffer, 0, ver);
-			}
+			try {
+				inputS = uploadFile.getInputStream();
+					
+				int ver = 0;
+				byte[] buffer = new byte[8 * 1024];
+				// Copies in 8 KB blocks; read returns -1 at end of stream.
+				while ((ver = inputS.read(buffer, 0, (8 * 1024))) !=-1) {
+				    outputS.write(buffer, 0, ver);
+				}
 			
-			// The streams are closed only on success; when an exception is thrown they stay open.
-			inputS.close();
-			outputS.close();
+			} finally {
+				// The streams are closed whether or not the copy succeeds.
+				if (inputS != null) {
+					inputS.close();
+				}
+				outputS.close();
+			}
 
 			uploadFile.destroy();
 			

@@ -22,7 +22,7 @@ import weblogic.coherence.descriptor.wl.CoherenceCacheBean;
                 @org.apache.beehive.netui.pageflow.annotations.Jpf.Forward(name = "confirm", path = "/jsp/common/genericdelete/confirm.jsp"),
                 @org.apache.beehive.netui.pageflow.annotations.Jpf.Forward(name = "finish", path = "finish.do"),
                 @org.apache.beehive.netui.pageflow.annotations.Jpf.Forward(name = "return", path = "CoherenceCachesPage", redirect = true) },
-        messageBundles = @org.apache.beehive.netui.pageflow.annotations.Jpf.MessageBundle(bundlePath = "security", bundleName = "coherence")
+        messageBundles = @org.apache.beehive.netui.pageflow.annotations.Jpf.MessageBundle(bundlePath = "coherence", bundleName = "coherence")
 )
 public class Flow extends BaseMBeanDelete {
 
@@ -49,12 +49,14 @@ public class Flow extends BaseMBeanDelete {
     protected void doValidateForDeletion(JMXHandle scopingHandle, JMXHandle handle, ArrayList includedHandles,
             ArrayList includedNames, ArrayList excluded) throws Exception {
 
-        // Unlike doDeleteObject, no null check is made here, so a missing bean fails with a
-        // NullPointerException.
+        // As in doDeleteObject, a missing bean (already removed) is skipped.
         CoherenceCacheBean bean = getBean(handle);
+        if (bean == null) {
+            return;
+        }
 
         String name = bean.getName();
-        // Every handle passed in is included; none is ever added to the excluded list.
+        // Every cache found is included; none is ever added to the excluded list.
         includedHandles.add(handle);
         includedNames.add(new LabelValueBean(name, name));
     }

@@ -17,7 +17,7 @@ import weblogic.coherence.descriptor.wl.WeblogicCoherenceBean;
 
 @Jpf.Controller(
         strutsMerge="/WEB-INF/struts-merge.xml",
-        messageBundles= {@Jpf.MessageBundle(bundlePath = "security", bundleName = "coherence") },
+        messageBundles= {@Jpf.MessageBundle(bundlePath = "coherence", bundleName = "coherence") },
 		forwards= {@Jpf.Forward(name="confirm", path="/jsp/common/genericdelete/confirm.jsp") 
                    ,@Jpf.Forward(name="finish", path="finish.do")
 				    ,@Jpf.Forward(name="return", path="CoherenceServicesPage", redirect=true)
@@ -49,11 +49,13 @@ protected void doDeleteObject(JMXHandle scopingHandle, JMXHandle handleToDelete)
 	}
 }
 
-// Unlike delete, this does not check for null: a handle with no matching service bean fails on
-// getName.
+// As in delete, a handle with no matching service bean (already removed) is skipped.
 protected void doValidateForDeletion(JMXHandle scopingHandle, JMXHandle handle, ArrayList includedHandles, ArrayList includedNames, ArrayList excluded) throws Exception{
 	
 			CoherenceServiceBean bean = getBean(handle);
+			if (bean == null) {
+				return;
+			}
 			String name = bean.getName();
 			includedHandles.add(handle);
 			// The name serves as both label and value for the confirmation list.
