@@ -26,8 +26,8 @@ public class GARApplicationOverviewAction extends ApplicationOverviewAction {
      *
      * @param actionForm the framework provided action form
      * @param request the request object
-     * @param handle the handle object to the application deplyoment
-     * @param resource the MBean of the application deplyoment
+     * @param handle the handle object to the application deployment
+     * @param resource the MBean of the application deployment
      */
     public void populateForm(DynaValidatorForm actionForm, HttpServletRequest request,
             Handle handle, AppDeploymentMBean resource) throws IllegalAccessException,

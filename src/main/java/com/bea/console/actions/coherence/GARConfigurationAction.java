@@ -32,17 +32,17 @@ public class GARConfigurationAction extends BaseDisplayAction {
     protected void display(ActionMapping mapping, HttpServletRequest request, Handle handle,
             DynaActionForm actionForm) throws Exception {
 
-        CoherenceApplicationBean coherneceApp = CoherenceUtils.getCoherenceApplication(request, handle);
+        CoherenceApplicationBean coherenceApp = CoherenceUtils.getCoherenceApplication(request, handle);
         GARConfigurationBean valueBean = (GARConfigurationBean)actionForm.get("garConfiguration");
         
         // cache configuration
-        valueBean.setCacheConfigurationRef(coherneceApp.getCacheConfigurationRef());
+        valueBean.setCacheConfigurationRef(coherenceApp.getCacheConfigurationRef());
         
         // pof configuration
-        valueBean.setPofConfigurationRef(coherneceApp.getPofConfigurationRef());
+        valueBean.setPofConfigurationRef(coherenceApp.getPofConfigurationRef());
         
         // cache factory configuration
-        ConfigurableCacheFactoryConfigBean cacheFactory = coherneceApp.getConfigurableCacheFactoryConfig();
+        ConfigurableCacheFactoryConfigBean cacheFactory = coherenceApp.getConfigurableCacheFactoryConfig();
         // Only the type and value of each init param are copied into table rows; rows keep the
         // descriptor order.
         valueBean.setCacheFactoryClassName(cacheFactory == null ? null : cacheFactory.getClassName());
@@ -61,7 +61,7 @@ public class GARConfigurationAction extends BaseDisplayAction {
         actionForm.set("cacheFactoryInitParams", cacheFactoryInitParams);
         
         // application lifecycle listener configuration
-        ApplicationLifecycleListenerBean listener = coherneceApp.getApplicationLifecycleListener();
+        ApplicationLifecycleListenerBean listener = coherenceApp.getApplicationLifecycleListener();
         // Same conversion as for the cache factory, kept in a separate list under its own form
         // key.
         valueBean.setListenerClassName(listener == null ? null : listener.getClassName());

@@ -38,11 +38,9 @@ public class ServerConfigStartup extends BaseDisplayAction {
         // NullPointerException.
         CoherenceServerStartMBean serverStart = coherenceServerMBean.getCoherenceServerStart();
 
-        // The variable name is kept as is; it holds the startup page bean from the "cvo" form
-        // entry.
-        ServerConfigStartupBean clusterGeneral = (ServerConfigStartupBean) actionForm.get("cvo");
+        ServerConfigStartupBean valueBean = (ServerConfigStartupBean) actionForm.get("cvo");
         // Bean field names must match the server-start MBean attributes for the copy to fill them.
-        MBeanUtils.fetchProperties(clusterGeneral, serverStart);
+        MBeanUtils.fetchProperties(valueBean, serverStart);
     }
 
     /**
